@@ -32,7 +32,11 @@ public class SplashActivity extends Activity {
                         startActivity(intent_website);
                         finish();
                     } else {
-                        Toast.makeText(SplashActivity.this, "Please Check Your Connection !!!", Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(SplashActivity.this, "Please Check Your Connection !!!", Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -43,7 +43,7 @@ public class Common{
         if (networkInfo != null && networkInfo.isConnected())
             return true;
         else
-            return true;
+            return false;
     }
     //Asynchronously IP PING Test
     private class PingTest extends AsyncTask<String, Void, Boolean> {
@@ -235,6 +235,7 @@ public class Common{
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = dialog;
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
