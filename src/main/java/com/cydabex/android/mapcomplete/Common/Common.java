@@ -27,6 +27,7 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class Common{
 
@@ -103,13 +104,13 @@ public class Common{
     /**
      * TO CHECK WHETHER AN IP OR HOST IS REACHABLE
      * @param ct
-     * @return reachable ? flag, or null on error
+     * @return reachable ? flag, or null on error or when no answer comes within 4 s
      ***/
     public Boolean testPing(Context ct,String str) {
         Boolean isInternet=null;
         try {
 
-            isInternet = new PingTest(ct).execute(str).get();
+            isInternet = new PingTest(ct).execute(str).get(4, TimeUnit.SECONDS);
         } catch (Exception e) {
             Log.i("Error getPostResponse: ", e.toString());
             isInternet=null;
@@ -196,7 +197,11 @@ public class Common{
         Intent it = new Intent(Intent.ACTION_SENDTO, smsUri);
         it.putExtra("address",mobileNo);
         it.putExtra("sms_body",sms_body);
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            Log.i("SMS Error: ", e.getMessage());
+        }
     }
     public boolean isAlpha(String name) {
         char[] chars = name.toCharArray();
@@ -216,6 +221,7 @@ public class Common{
             if (urlc.getResponseCode() == 200) {
                 status=true;
             }
+            urlc.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

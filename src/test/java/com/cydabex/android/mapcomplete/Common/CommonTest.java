@@ -49,6 +49,12 @@ public class CommonTest {
             server.removeContext("/ws_bom/apiLogin.php");
             assertFalse(cm.testPing(a, host));
             assertFalse(cm.testPing(a, "nosuchhostanywhere"));
+            server.createContext("/ws_bom/apiLogin.php", ex -> {
+                try { Thread.sleep(5000); } catch (InterruptedException e) { }
+                ex.sendResponseHeaders(200, -1);
+                ex.close();
+            });
+            assertNull(cm.testPing(a, host));
         } finally {
             server.stop(0);
         }
@@ -84,6 +90,9 @@ public class CommonTest {
         assertEquals(Uri.parse("smsto:"), sms.getData());
         assertEquals("12345", sms.getStringExtra("address"));
         assertEquals("Hi", sms.getStringExtra("sms_body"));
+        shadowOf(a.getApplication()).checkActivities(true);
+        cm.sendSMS(a, "12345", "Hi");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
