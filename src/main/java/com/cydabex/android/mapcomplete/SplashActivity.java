@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        mProgressView = (ProgressBar) findViewById(R.id.login_progress);
+        mProgressView = findViewById(R.id.login_progress);
         cm.showProgress(mProgressView,true);
 
         thread = new Thread(new Runnable() {

@@ -69,7 +69,6 @@ public class Common{
         @Override
         protected Boolean doInBackground(String... args) {
 
-            InetAddress inet;
             Boolean isInternetTwo=false;
             str1Ip=args[0];
             try {
@@ -77,8 +76,7 @@ public class Common{
                     isInternetTwo=isOnline(new URL("http://"+str1Ip+"/ws_bom/apiLogin.php?asccode=YOUR_ASC_CODE&username=bom&password=YOUR_PASSWORD"));
                 }
                 else {
-                    inet = InetAddress.getByName(str1Ip);
-                    isInternetTwo=inet.isReachable(1000); //waits for the timeout of 1000 ms = 1 second
+                    isInternetTwo=InetAddress.getByName(str1Ip).isReachable(1000); //waits for the timeout of 1000 ms = 1 second
                 }
             } catch (UnknownHostException e) {
                 Log.e("Unknownhostexception", ":(");
@@ -127,14 +125,12 @@ public class Common{
     public Object getPreferenceValue(Context ct,String key){
         SharedPreferences pref=ct.getSharedPreferences("UserInfo", ct.MODE_PRIVATE);
         Map<String,?> keys=pref.getAll();
-        Object Value=null;
         for(Map.Entry<String,?> entry:keys.entrySet()){
             if(entry.getKey().equals(key)){
-                Value=(Object) entry.getValue();
-                return Value;
+                return entry.getValue();
             }
         }
-        return Value;
+        return null;
     }
     /**
      *TO SET SHARED PREFERENCE  VALUE INTO APPLICATION BY KEY
