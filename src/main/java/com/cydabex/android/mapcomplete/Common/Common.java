@@ -214,7 +214,7 @@ public class Common{
             HttpURLConnection urlc = (HttpURLConnection)
                     url.openConnection();
 
-            if (urlc.getResponseCode() == 200) {
+            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 status=true;
             }
             urlc.disconnect();
