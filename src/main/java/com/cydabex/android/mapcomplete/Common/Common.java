@@ -37,9 +37,9 @@ public class Common{
     String tag="json_req";
     //Network Information
 
-    public boolean isConnected(Context ctt){
+    public boolean isConnected(Context ct){
         ConnectivityManager connMgr = (ConnectivityManager)
-                ctt.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ct.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected())
             return true;
@@ -49,7 +49,7 @@ public class Common{
     //Asynchronously IP PING Test
     private class PingTest extends AsyncTask<String, Void, Boolean> {
         Context ct;
-        String str1Ip="";
+        String ip="";
         private ProgressDialog pDialog;
 
         PingTest(Context ct){
@@ -69,29 +69,29 @@ public class Common{
         @Override
         protected Boolean doInBackground(String... args) {
 
-            Boolean isInternetTwo=false;
-            str1Ip=args[0];
+            Boolean isReachable=false;
+            ip=args[0];
             try {
-                if(!isAlpha(str1Ip)){
-                    isInternetTwo=isOnline(new URL("http://"+str1Ip+"/ws_bom/apiLogin.php?asccode=YOUR_ASC_CODE&username=bom&password=YOUR_PASSWORD"));
+                if(!isAlpha(ip)){
+                    isReachable=isOnline(new URL("http://"+ip+"/ws_bom/apiLogin.php?asccode=YOUR_ASC_CODE&username=bom&password=YOUR_PASSWORD"));
                 }
                 else {
-                    isInternetTwo=InetAddress.getByName(str1Ip).isReachable(1000); //waits for the timeout of 1000 ms = 1 second
+                    isReachable=InetAddress.getByName(ip).isReachable(1000); //waits for the timeout of 1000 ms = 1 second
                 }
             } catch (UnknownHostException e) {
                 Log.e("Unknownhostexception", ":(");
-                isInternetTwo=false;
+                isReachable=false;
                 e.printStackTrace();
             } catch (IOException e ) {
                 Log.e("IOException", ":(");
-                isInternetTwo=false;
+                isReachable=false;
                 e.printStackTrace();
             }
             catch (Exception e) {
                 Log.e("Exception", ":(");
                 e.printStackTrace();
             }
-            return isInternetTwo;
+            return isReachable;
         }
         @Override
         protected void onPostExecute(Boolean response) {
@@ -173,7 +173,7 @@ public class Common{
         ed.remove(key).commit();
     }
 
-    public void sendEmail(Activity ctg,String email_to,String email_subject,String email_body) {
+    public void sendEmail(Activity context,String email_to,String email_subject,String email_body) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("message/rfc822");
@@ -182,7 +182,7 @@ public class Common{
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, email_subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT   ,email_body);
         try {
-            ctg.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
+            context.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
         } catch (ActivityNotFoundException e) {
             Log.i("Email Error: ", e.getMessage());
         }
